@@ -429,7 +429,7 @@ public abstract class UnityPlatformSDK {
     {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("open", val);
-        UnityPlatformDelegate.sendMessage("kSwitchWaitLayerNotification", "");
+        UnityPlatformDelegate.sendMessage("kSwitchWaitLayerNotification", params);
     }
     
     //U3D 本地陈列充值成功的回调 
