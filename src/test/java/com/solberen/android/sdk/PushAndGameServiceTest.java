@@ -4,16 +4,17 @@ import static com.solberen.android.sdk.GameHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Bundle;
+import android.content.Intent;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.solberen.android.BenjieUnityPlayerActivity;
+import com.solberen.android.fcm.MyIDService;
 import com.solberen.android.fcm.MyMessagingService;
 
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -31,11 +33,9 @@ public class PushAndGameServiceTest {
     private final BenjieUnityPlayerActivity activity = GameHost.start();
     private final GooglePlatformSDK sdk = (GooglePlatformSDK) UnityPlatformDelegate.getSDK();
 
-    private static RemoteMessage push(String message) {
-        Bundle bundle = new Bundle();
-        bundle.putString("from", "sender");
-        bundle.putString("message", message);
-        return new RemoteMessage(bundle);
+    private static void push(String message) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender").putExtra("message", message);
+        Robolectric.buildService(MyMessagingService.class, intent).create().startCommand(0, 1);
     }
 
     @Test
@@ -46,13 +46,14 @@ public class PushAndGameServiceTest {
 
         assertNotNull(token);
         assertEquals(token, sdk.getPushToken());
+        Intent refresh = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(MyIDService.class, refresh).create().startCommand(0, 1);
+        assertTrue(GameHost.logged("BJ_FCM_Unity").contains("Token刷新"));
     }
 
     @Test
     public void aPushPostsOneNotificationThatOpensTheGame() {
-        MyMessagingService service = Robolectric.buildService(MyMessagingService.class).create().get();
-
-        service.onMessageReceived(push("hi"));
+        push("hi");
         ShadowNotificationManager notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification notification = notifications.getNotification(0);
         assertEquals("Oracle Dragon", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -60,7 +61,7 @@ public class PushAndGameServiceTest {
         assertEquals(BenjieUnityPlayerActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        service.onMessageReceived(push("again"));
+        push("again");
         assertEquals(1, notifications.size());
         assertEquals("again", notifications.getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
