@@ -87,6 +87,11 @@ public class BenjieFacebookTest {
 
     @Test
     public void friendsArePagedUpToAHundredAndASecondCallIsDropped() throws Exception {
+        sdk.logout();
+        BenjieFacebook.getInstance().GetFriendList();
+        idle();
+        assertTrue(received("kResultNotification").isEmpty());
+
         logIn(3);
         BenjieFacebook.getInstance().GetFriendList();
         idle();

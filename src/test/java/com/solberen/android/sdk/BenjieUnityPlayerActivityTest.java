@@ -2,6 +2,7 @@ package com.solberen.android.sdk;
 
 import static com.solberen.android.sdk.GameHost.received;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -19,6 +21,7 @@ import com.solberen.android.BenjieUnityPlayerActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +88,13 @@ public class BenjieUnityPlayerActivityTest {
         assertEquals(BenjieUnityPlayerActivity.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(2, received("kNdGameCenterExit").size());
+
+        sdk.U3dLoginSuccessCallback(new HashMap<String, Object>());
+        sdk.invokeSDKMethod(9999, "");
+        assertFalse(sdk.isLogined);
+        sdk.goURL("https://example.com/news");
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/news", view.getDataString());
     }
 }

@@ -46,9 +46,9 @@ final class GameHost {
         return messages;
     }
 
-    /** Runs the main thread until the game has received name, for work done off the main thread. */
-    static String await(String name) throws InterruptedException {
-        for (int i = 0; i < 200 && received(name).isEmpty(); i++) {
+    /** Runs the main thread until the game has received name count times, for work done off it. */
+    static String await(String name, int count) throws InterruptedException {
+        for (int i = 0; i < 200 && received(name).size() < count; i++) {
             Thread.sleep(10);
             idle();
         }

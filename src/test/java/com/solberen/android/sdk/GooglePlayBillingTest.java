@@ -19,6 +19,7 @@ import com.solberen.android.BenjieUnityPlayerActivity;
 import com.solberen.android.iap.util.IabResult;
 import com.solberen.android.iap.util.Purchase;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +59,20 @@ public class GooglePlayBillingTest {
         sdk.loadAppShop("gem_small");
         sdk.loadAppShop("[\"gem_small\",\"gem_big\"]");
 
-        JSONObject shop = new JSONObject(await("kLoadAppShopNotification"));
+        JSONObject shop = new JSONObject(await("kLoadAppShopNotification", 1));
         assertEquals("฿35.00", shop.getString("gem_small"));
         assertEquals("฿350.00", shop.getString("gem_big"));
         GameHost.settle();
         assertEquals(1, received("kLoadAppShopNotification").size());
+
+        // The billing service answers at most 20 SKUs a call.
+        JSONArray many = new JSONArray();
+        for (int i = 0; i < 25; i++) {
+            store.addProduct("gem_" + i, i + ".00");
+            many.put("gem_" + i);
+        }
+        sdk.loadAppShop(many.toString());
+        assertEquals(25, new JSONObject(await("kLoadAppShopNotification", 2)).length());
     }
 
     @Test
@@ -97,7 +107,7 @@ public class GooglePlayBillingTest {
 
         sdk.mPurchaseFinishedListener.onIabPurchaseFinished(new IabResult(0, "Success"), new Purchase("inapp", data, ""));
 
-        JSONObject paid = new JSONObject(await("kBenjiePaySuccessNotification"));
+        JSONObject paid = new JSONObject(await("kBenjiePaySuccessNotification", 1));
         assertEquals("order-7", paid.getString("orderNo"));
         assertEquals(held.getString("purchaseToken"), paid.getString("orderToken"));
         assertEquals(activity.getPackageName(), paid.getString("packageName"));
