@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Play services' connection result. The stand-in services are always
- * available, and a failed connection has no resolution to start.
+ * available, and a failed connection has no resolution, so there is nothing to start.
  */
 package com.google.android.gms.common;
 
@@ -17,8 +17,12 @@ public class ConnectionResult {
         this.statusCode = statusCode;
     }
 
+    public boolean hasResolution() {
+        return false;
+    }
+
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        throw new IntentSender.SendIntentException("No resolution for status " + statusCode);
+        // With no resolution there is nothing to start.
     }
 
     @Override

@@ -183,11 +183,11 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
     }
 
     /**
-     * A new client is built on every call. Callers that reconnect drop the previous instance
-     * without disconnecting it.
+     * A new client is built on every call. The previous one is disconnected first.
      */
     private void initGoogleGameService()
     {
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this.contextActivity)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -339,6 +339,9 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
         if (mHelper != null) {
             mHelper.dispose();
             mHelper = null;
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
@@ -610,7 +613,9 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
     public void onConnectionFailed(ConnectionResult result) {
         Log.d(TAG, "onConnectionFailed() called, result: " + result);
         try {
-            // The outcome comes back through onActivityResult with GAME_SERVICE_REQUEST.
+            // The outcome comes back through onActivityResult with GAME_SERVICE_REQUEST. With no
+            // resolution there is nothing to start, so a pending login fails below.
+            if (!result.hasResolution()) throw new IntentSender.SendIntentException(result.toString());
             result.startResolutionForResult(this.contextActivity, GAME_SERVICE_REQUEST);
         } catch (IntentSender.SendIntentException e) {
             Log.e(TAG,"ERROR:", e);

@@ -86,23 +86,23 @@ public class BenjieFacebookTest {
     }
 
     @Test
-    public void friendsArePagedUpToAHundredAndASecondCallIsDropped() throws Exception {
+    public void friendsArePagedUpToAHundredAFailedRequestStillAnswersAndASecondCallIsDropped() throws Exception {
         sdk.logout();
         BenjieFacebook.getInstance().GetFriendList();
         idle();
-        assertTrue(received("kResultNotification").isEmpty());
+        assertEquals(Collections.singletonList("{\"fbFriendlist\":\"[]\"}"), received("kResultNotification"));
 
         logIn(3);
         BenjieFacebook.getInstance().GetFriendList();
         idle();
-        assertEquals(3, new JSONArray(new JSONObject(received("kResultNotification").get(0)).getString("fbFriendlist")).length());
+        assertEquals(3, new JSONArray(new JSONObject(received("kResultNotification").get(1)).getString("fbFriendlist")).length());
 
         logIn(130);
         BenjieFacebook.getInstance().GetFriendList();
         BenjieFacebook.getInstance().GetFriendList();
         idle();
-        assertEquals(2, received("kResultNotification").size());
-        assertEquals(100, new JSONArray(new JSONObject(received("kResultNotification").get(1)).getString("fbFriendlist")).length());
+        assertEquals(3, received("kResultNotification").size());
+        assertEquals(100, new JSONArray(new JSONObject(received("kResultNotification").get(2)).getString("fbFriendlist")).length());
     }
 
     @Test

@@ -16,8 +16,10 @@ import android.content.Intent;
 import com.solberen.android.BenjieUnityPlayerActivity;
 import com.solberen.android.fcm.MyIDService;
 import com.solberen.android.fcm.MyMessagingService;
+import com.google.android.gms.common.ConnectionResult;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +89,15 @@ public class PushAndGameServiceTest {
         shadowOf(activity).callOnActivityResult(20002, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList("{\"state\":\"0\",\"type\":\"100\"}", "{\"state\":\"1\",\"type\":\"101\"}"),
                 received("kResultNotification"));
+    }
+
+    @Test
+    public void aLoginWhoseConnectionFailsWithNoResolutionIsReportedFailed() {
+        // Marked as login() marks a game-service login (sdkType 106).
+        sdk.isLoginGameCenter_ = true;
+
+        sdk.onConnectionFailed(new ConnectionResult(7));
+
+        assertEquals(Collections.singletonList("{\"accountType\":106,\"state\":\"1\"}"), received("kLoginNotification"));
     }
 }

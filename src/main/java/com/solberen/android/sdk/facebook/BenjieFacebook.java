@@ -86,8 +86,8 @@ public class BenjieFacebook{
                                                       public void onCompleted(GraphResponse response) {
                                                       try {
                                                       // If the response carries no JSON body or no
-                                                      // "paging" object, the catch below only clears the
-                                                      // busy flag and Unity receives no list.
+                                                      // "paging" object, the catch below clears the busy
+                                                      // flag and sends Unity the friends collected so far.
                                                       JSONArray dataArray = response.getJSONObject().getJSONArray("data");
                                                       if(dataArray != null) {
                                                       for(int i = 0; i < dataArray.length(); i++) {
@@ -118,6 +118,9 @@ public class BenjieFacebook{
                                                       }
                                                       } catch (Exception e) {
                                                         isRequestFriend = false;
+                                                          Map<String, Object> map = new HashMap<String,Object>();
+                                                          map.put("fbFriendlist", tempFriendArray.toString());
+                                                          UnityPlatformDelegate.getSDK().U3dSendResultCallback(map);
                                                       }
 
                                                       }
