@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.solberen.android.BenjieUnityPlayerActivity;
+import com.solberen.android.SystemConstant;
 import com.solberen.android.fcm.FcmPush;
 import com.solberen.android.iap.util.IabHelper;
 import com.solberen.android.iap.util.IabResult;
@@ -399,7 +400,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
         // and dropped.
         if(mGoogleApiClient != null) {
             //업적 리스폰스
-            if(22001 == statId) {
+            if(SystemConstant.GAME_CENTER_ACHIEVEMENT_UNLOCK == statId) {
                 try{
                     JSONObject dataJSON = parseJson(data);
                     Games.Achievements.unlock(mGoogleApiClient, dataJSON.getString("achievementId"));
@@ -408,7 +409,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
                 }
             }
             //리더보드 리스폰스
-            else if (22002 == statId) {
+            else if (SystemConstant.GAME_CENTER_LEADERBOARD_SUBMIT_SCORE == statId) {
                 // data must hold "leaderboardId" and a numeric "score".
                 try{
                     JSONObject dataJSON = parseJson(data);
@@ -467,7 +468,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
         super.login();
 
         switch (sdkType) {
-            case 106:{
+            case SystemConstant.SDK_TYPE_GAME_CENTER:{
                 // Marks a login started by the game, so onConnected or a failure path sends
                 // exactly one login callback and then clears it.
                 isLoginGameCenter_ = true;
@@ -484,7 +485,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
 
         if(mGoogleApiClient != null) {
             //업적
-            if(23001 == method) {
+            if(SystemConstant.GAME_CENTER_ACHIEVEMENTS == method) {
                 // Only the achievements and leaderboard screens return the 10001 result code
                 // handled in onActivityResult.
                 try{
@@ -494,7 +495,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
                 }
             }
             //리더보드
-            else if (23002 == method) {
+            else if (SystemConstant.GAME_CENTER_LEADERBOARDS == method) {
                 try{
                     JSONObject dataJSON = parseJson(data);
                     contextActivity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mGoogleApiClient, dataJSON.getString("leaderboardId")), GAME_SERVICE_LEADERBOARD_REQUEST);
@@ -596,7 +597,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
                 params.put("userName", player.getDisplayName());
                 params.put("imageUrl", "");
                 // accountType is sent as an int here, while state values elsewhere are strings.
-                params.put("accountType", 106);
+                params.put("accountType", SystemConstant.SDK_TYPE_GAME_CENTER);
 
                 U3dLoginCallabck(params);
 
@@ -646,7 +647,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
         // The same callback as a successful login. The game tells them apart by "state" "1" with
         // no "userId".
         params.put("state", "1");
-        params.put("accountType", 106);
+        params.put("accountType", SystemConstant.SDK_TYPE_GAME_CENTER);
         U3dLoginCallabck(params);
     }
     //google game service level 2 end

@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.solberen.android.BenjieUnityPlayerActivity;
+import com.solberen.android.SystemConstant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,7 +62,7 @@ public abstract class UnityPlatformSDK {
 	//取消显示启动页 
     protected void hideSplash(BenjieUnityPlayerActivity activity)
     {
-        Log.e("UnityPlatformSDK", "------------------------------HideSplash");
+        Log.e(TAG, "------------------------------HideSplash");
         // A second call does nothing because splashView is cleared. The drawable is taken before
         // the field is cleared. Only a BitmapDrawable's bitmap is recycled, so nothing may draw it
         // afterwards.
@@ -95,12 +96,13 @@ public abstract class UnityPlatformSDK {
 	//处理一些通用的接口 
 	public void invokeSDKMethod(int cmd, String content)
 	{
-	    // Code 9999 only clears the login flag. Code 30001 clears it and then restarts the game.
+	    // SDK_INVOKE_LOGIN_FAIL only clears the login flag. SDK_RESTART_GAME clears it and then
+	    // restarts the game.
 	    // Every other code does nothing here.
-	    if(9999 == cmd)
+	    if(SystemConstant.SDK_INVOKE_LOGIN_FAIL == cmd)
 	    {
 	        isLogined=false;
-	    } else if (30001 == cmd) { //重启游戏接口 
+	    } else if (SystemConstant.SDK_RESTART_GAME == cmd) { //重启游戏接口 
 			isLogined = false;
 	        BJRestartGame();	
 	    }
@@ -368,7 +370,7 @@ public abstract class UnityPlatformSDK {
 	public void U3dSendResultForConfirmExitCallback()
 	{
 		Map<String, Object> params = new HashMap<String, Object>();
-        params.put("cmd", 10001);
+        params.put("cmd", SystemConstant.CMD_CONFIRM_EXIT);
 		U3dSendResultCallback(params);
 	}
 	

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.solberen.android.SystemConstant;
 import com.solberen.android.sdk.UnityPlatformDelegate;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -197,7 +198,7 @@ public class BenjieFacebook{
                                      public void onSuccess(Sharer.Result result) {
                                      Log.e(TAG, "FB Share success");
                                        Map<String, Object> params = new HashMap<String, Object>();
-                                         params.put("cmd", 10002);
+                                         params.put("cmd", SystemConstant.CMD_FACEBOOK_SHARE_SUCCESS);
                                      UnityPlatformDelegate.getSDK().U3dSendResultCallback(params);
                                      }
 
