@@ -1,5 +1,6 @@
 package com.solberen.android.sdk;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -114,8 +115,7 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
         // whatever key was read.
         String base64Key = "";
         try {
-            Context context = this.contextActivity;
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(this.contextActivity.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo info = this.contextActivity.getPackageManager().getApplicationInfo(this.contextActivity.getPackageName(), PackageManager.GET_META_DATA);
             base64Key = info.metaData.getString(GOOGLE_BASE64_KEY);
             Log.d(TAG, base64Key);
 
@@ -372,13 +372,13 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
 
         // The user resolved the connection problem raised in onConnectionFailed, so connect again
         // with the existing client.
-        if(GAME_SERVICE_REQUEST == requestCode && contextActivity.RESULT_OK == resultCode){
+        if(GAME_SERVICE_REQUEST == requestCode && Activity.RESULT_OK == resultCode){
             LoginGameCenter(GAME_CENTER_LOGIN_CONNECT);
         }
 
         // The resolution was cancelled or failed. A pending user login gets exactly one failure
         // callback.
-        if(GAME_SERVICE_REQUEST == requestCode && contextActivity.RESULT_OK != resultCode && isLoginGameCenter_){
+        if(GAME_SERVICE_REQUEST == requestCode && Activity.RESULT_OK != resultCode && isLoginGameCenter_){
             gameCenterloginFailCallback();
             isLoginGameCenter_ = false;
         }

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -71,9 +70,7 @@ public abstract class UnityPlatformSDK {
             Drawable drawable = splashView.getDrawable();
             splashView = null;
             if (drawable instanceof BitmapDrawable) {
-                BitmapDrawable bitdrawable = (BitmapDrawable)drawable; 
-                Bitmap bitmap = bitdrawable.getBitmap();
-                bitmap.recycle();
+                ((BitmapDrawable) drawable).getBitmap().recycle();
             }
         }
     }
