@@ -566,18 +566,18 @@ public abstract class GooglePlatformSDK extends UnityPlatformSDK implements Goog
     private void changeGameCenterLoginState(boolean isLogin)
     {
         // Every value is sent as a string, e.g. type "100" and state "1" for logged in.
-        Map<String, Object> loginStateDate = new HashMap<>();
-        loginStateDate.put("type", ""+GAME_CENTER_LOGIN_STATE_TYPE);
-        loginStateDate.put("state", isLogin?"1":"0");
-        U3dSendResultCallback(loginStateDate);
+        Map<String, Object> loginStateData = new HashMap<>();
+        loginStateData.put("type", ""+GAME_CENTER_LOGIN_STATE_TYPE);
+        loginStateData.put("state", isLogin?"1":"0");
+        U3dSendResultCallback(loginStateData);
     }
 
     private void changeGameCenterSignOutState(boolean isSignOut)
     {
-        Map<String, Object> signOutStateDate = new HashMap<>();
-        signOutStateDate.put("type", ""+GAME_CENTER_SIGN_OUT_STATE_TYPE);
-        signOutStateDate.put("state", isSignOut?"1":"0");
-        U3dSendResultCallback(signOutStateDate);
+        Map<String, Object> signOutStateData = new HashMap<>();
+        signOutStateData.put("type", ""+GAME_CENTER_SIGN_OUT_STATE_TYPE);
+        signOutStateData.put("state", isSignOut?"1":"0");
+        U3dSendResultCallback(signOutStateData);
     }
 
     @Override

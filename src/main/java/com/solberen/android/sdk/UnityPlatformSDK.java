@@ -33,11 +33,11 @@ import org.json.JSONObject;
  * 
  */
 public abstract class UnityPlatformSDK {
+	private static final String TAG = "UnityPlatformSDK";
 	/**
 	 * VAL_OPEN (1) and VAL_CLOSE (0) are the only values DialogExit tells apart. Any value other
 	 * than 1 is treated as close.
 	 */
-	private static final String TAG = "UnityPlatformSDK";
 	public static final int VAL_OPEN = 1;
 	public static final int VAL_CLOSE = 0;
 
@@ -148,8 +148,8 @@ public abstract class UnityPlatformSDK {
     }
 
 	
-    public void pay(String productId, String payload) {
-        Log.i(TAG, "pay orderId:" + productId + " itemId:" + payload);
+    public void pay(String orderId, String itemId) {
+        Log.i(TAG, "pay orderId:" + orderId + " itemId:" + itemId);
     }
 	
 	// 提供一个接口用于本地陈列的支付成功后， 回调到本地系统处理
